@@ -39,7 +39,7 @@ public class DeviceService {
 
     public Devices device(String deviceId) {
         if (deviceMap == null) initDevices();
-        return deviceMap.get(deviceId);
+        return deviceMap == null ? null : deviceMap.get(deviceId);
     }
 
     public boolean refurbishDevice(String deviceId) {

@@ -30,11 +30,11 @@ public class DeviceServiceTest {
 
     @Test
     public void listsRefreshesAndReloads() {
-        NetUtil.token = "1";
         DeviceService service = new DeviceService();
+        assertNull(service.device(NetUtil.token = null));
+        NetUtil.token = "1";
         assertFalse(service.refurbishDevice("12"));
         assertEquals("[11, 12]", ids(service));
-        assertNull(service.device("21"));
         NetUtil.token = "2";
         assertTrue(service.transferDevice("1", "21"));
         NetUtil.token = "1";
